@@ -126,7 +126,8 @@ public class OpinionFormation extends JFrame implements ActionListener{
          stopAndGoB.setEnabled(true);
          // Order matters: parse sets n, k and elementWidth, which Strategy.initialize needs to
          // size the world and window. printLog afterwards needs the new world.
-         Parser.parse(ioText.getText());
+         String in = ioText.getText();                   //Parser haengt Eingabefehler hinten an
+         Parser.parse(in);
          Strategy.initialize();
          IO.createFile("LogFile.txt");
          String  str = Parser.echo()+"\n\nABLAUFTABELLE\n";
@@ -136,10 +137,10 @@ public class OpinionFormation extends JFrame implements ActionListener{
                str += "Meinung "+i+"\t";
          IO.appendToFile("LogFile.txt",str);
          IO.appendToFile("LogFile.txt",Parser.printLog());
-         ioText.setText(Parser.echo());
-         // The normalized echo is written back, so the next load shows the values in use; echo
+         ioText.setText(Parser.echo()+ioText.getText().substring(in.length()));  //Echo und Eingabefehler
+         // The normalized echo alone is written back, so the next load shows the values in use; echo
          // output parses to the same settings.
-         IO.putTextToFile("OpinionFormation.dat",ioText.getText());
+         IO.putTextToFile("OpinionFormation.dat",Parser.echo());
          ioText.setEditable(false);                      //Nicht editieren
       }
       else if(s == stopAndGoB){              //Stop and Go wahlten

@@ -69,7 +69,7 @@ public class Parser extends Strategy{
             return Float.valueOf(h);
          }
          catch(Exception e){
-            error("Zahl erwartet. \"" + token + "\" gesehen");
+            error("Zahl erwartet. \"" + h + "\" gesehen");
             return val;
          }
       }
