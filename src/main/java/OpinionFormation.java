@@ -9,6 +9,7 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.SwingUtilities;
 
 /**
 @see Strategy
@@ -185,7 +186,7 @@ public class OpinionFormation extends JFrame implements ActionListener{
             try{
                if(halt){                          //Wenn halt gesetzt ist, ...
                   if(!inB.isEnabled())                    //falls Spielaufbau schon gegeben, ...
-                     setEnabledGroup(true);                  //Spielbuttons zum Wechsel aktivieren,
+                     SwingUtilities.invokeLater(() -> setEnabledGroup(true));  //Spielbuttons zum Wechsel im Ereignis-Thread aktivieren,
                   frame.wait();                           //sonst warten bis Spielbetrieb insiziert
                }
                else                               //sonst alle 25m sec weiterlaufen
