@@ -41,7 +41,7 @@ public class OpinionFormation extends JFrame implements ActionListener{
     * Shared by the event thread and main. True makes main wait for a button before each batch.
     * False lets it run a batch about every 25 ms.
     */
-   static boolean                                        //sollen Zwischenergebnisse
+   static volatile boolean                               //sollen Zwischenergebnisse
       halt           = true;                             //am Bildschirm gezeigt werden?
 
 

@@ -103,9 +103,9 @@ public abstract class Strategy{
 			}
 			else if(max == histogram[i]) //Weiterzählen bei gleicher Anzahl von Gesinnungsgenossen
 				num++;
-		// Only a unique maximum changes the opinion. A tie, including all counts zero when o is at
-		// least 2, keeps the old one.
-		if(num == 1)  				  //neue Meinung gebildet und zugleich maximal viele Anhänger
+		// Only a unique maximum held by at least one neighbour changes the opinion. A tie, or no
+		// occupied neighbour, keeps the old one.
+		if(num == 1 && 0 < max)  				  //neue Meinung gebildet und zugleich maximal viele Anhänger
 			world[x0][y0].opinion = op;
 		world[x0][y0].setColor();  	//neue Farbe für diese Meinung
 	}

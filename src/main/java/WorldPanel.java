@@ -81,7 +81,7 @@ public class WorldPanel extends JPanel implements MouseListener{
       // give world[2][4].
       x = x / elementWidth;                               //x- und y-Koordinate können in Weltmatrix umgerechnet werden
       y = y / elementWidth;
-      Strategy s = world[x][y];                           //ident'ifizieren der angeklickten Strategie
+      Strategy s = x < n && y < n ? world[x][y] : null;   //ident'ifizieren der angeklickten Strategie, jenseits des Rasters keine
       if(s == null)                                       //Auskunft
          t.setText("Hier ist kein Bewohner");
       else{

@@ -157,6 +157,8 @@ class OpinionFormationTest{
    void clickOnCellShowsInhabitant() throws Exception{
       Strategy.world[3][7] = null;
       assertEquals("Hier ist kein Bewohner",clickCell(3,7));
+      SwingUtilities.invokeAndWait(() -> Strategy.worldP.worldF.setSize(300,300));
+      assertEquals("Hier ist kein Bewohner",clickCell(12,3));    //vergroessertes Fenster, jenseits des Rasters
       for(int x = 0; x < 12; x++)
          for(int y = 0; y < 12; y++){
             Strategy s = Strategy.world[x][y];

@@ -59,6 +59,10 @@ class RulesTest{
    void majorityMustBeUniqueAndWrapsAroundTheTorus(){
       world();
       Strategy f = put(0,0,new Follower(),0);
+      Strategy.o = 1;
+      Strategy.setMajorityOpinion(0,0);                  //ohne Nachbarn bleibt die Meinung, auch bei nur einer
+      assertEquals(0,f.opinion);
+      Strategy.o = 3;
       put(1,1,new StubbornCharacter(),1);
       Strategy.setMajorityOpinion(0,0);                  //eigene Meinung zaehlt nicht
       assertEquals(1,f.opinion);
